@@ -1,0 +1,7 @@
+package io.evtera.zen_engine.kotlin
+
+/**
+ * All conversion behaviour comes from FfiConverterCallbackInterface, and nothing is overridden
+ * here.
+ */
+public object FfiConverterTypeZenCustomNodeCallback: FfiConverterCallbackInterface<ZenCustomNodeCallback>()
