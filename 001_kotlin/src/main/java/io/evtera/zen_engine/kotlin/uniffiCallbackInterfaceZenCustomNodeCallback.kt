@@ -69,8 +69,8 @@ public object uniffiCallbackInterfaceZenCustomNodeCallback {
             val foreignFuture = uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
-                    uniffiHandle = foreignFuture,
-                    uniffiFree = uniffiForeignFutureFreeImpl,
+                    handle = foreignFuture,
+                    free = uniffiForeignFutureFreeImpl,
                 ),
             )
         }

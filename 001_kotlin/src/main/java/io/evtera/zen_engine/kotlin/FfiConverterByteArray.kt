@@ -1,0 +1,21 @@
+package io.evtera.zen_engine.kotlin
+
+import java.nio.ByteBuffer
+
+/**
+ * A 4-byte length, then the bytes themselves.
+ */
+public object FfiConverterByteArray: FfiConverterRustBuffer<ByteArray> {
+    override fun read(buf: ByteBuffer): ByteArray {
+        val byteArr = ByteArray(buf.getInt())
+        buf.get(byteArr)
+        return byteArr
+    }
+
+    override fun allocationSize(value: ByteArray): ULong = 4UL + value.size.toULong()
+
+    override fun write(value: ByteArray, buf: ByteBuffer) {
+        buf.putInt(value.size)
+        buf.put(value)
+    }
+}

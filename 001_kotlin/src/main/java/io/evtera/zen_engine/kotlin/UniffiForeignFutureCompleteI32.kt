@@ -1,0 +1,10 @@
+package io.evtera.zen_engine.kotlin
+
+import com.sun.jna.Callback
+
+/**
+ * Returns nothing, so this call cannot report anything back to native code.
+ */
+public interface UniffiForeignFutureCompleteI32 : Callback {
+    public fun callback(`callbackData`: Long,`result`: UniffiForeignFutureStructI32.UniffiByValue,)
+}

@@ -1,0 +1,10 @@
+package io.evtera.zen_engine.kotlin
+
+import com.sun.jna.Callback
+
+/**
+ * The result is passed as a struct by value, not as a pointer.
+ */
+public interface UniffiForeignFutureCompleteI64 : Callback {
+    public fun callback(`callbackData`: Long,`result`: UniffiForeignFutureStructI64.UniffiByValue,)
+}

@@ -1,0 +1,10 @@
+package io.evtera.zen_engine.kotlin
+
+import com.sun.jna.Callback
+
+/**
+ * callbackData is a 64-bit Long, and the result arrives by value.
+ */
+public interface UniffiForeignFutureCompleteI8 : Callback {
+    public fun callback(`callbackData`: Long,`result`: UniffiForeignFutureStructI8.UniffiByValue,)
+}

@@ -1,0 +1,10 @@
+package io.evtera.zen_engine.kotlin
+
+import com.sun.jna.Callback
+
+/**
+ * Same shape as the other completers; only the result struct differs.
+ */
+public interface UniffiForeignFutureCompleteU64 : Callback {
+    public fun callback(`callbackData`: Long,`result`: UniffiForeignFutureStructU64.UniffiByValue,)
+}

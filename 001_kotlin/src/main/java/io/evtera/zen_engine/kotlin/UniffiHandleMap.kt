@@ -1,0 +1,22 @@
+package io.evtera.zen_engine.kotlin
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Keeps Kotlin objects under Long handles that the native side can hold; handles start at 1.
+ */
+internal class UniffiHandleMap<T: Any> {
+    private val map = ConcurrentHashMap<Long, T>()
+    private val counter = AtomicLong(1)
+
+    fun insert(obj: T): Long {
+        val handle = counter.getAndIncrement()
+        map[handle] = obj
+        return handle
+    }
+
+    fun get(handle: Long): T = map[handle] ?: throw InternalException("UniffiHandleMap.get: Invalid handle")
+
+    fun remove(handle: Long): T = map.remove(handle) ?: throw InternalException("UniffiHandleMap.remove: Invalid handle")
+}

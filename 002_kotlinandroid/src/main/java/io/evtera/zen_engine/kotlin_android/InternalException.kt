@@ -1,6 +1,0 @@
-package io.evtera.zen_engine.kotlin_android
-
-/**
- * Carries only a message, with no cause attached.
- */
-public class InternalException(message: String) : kotlin.Exception(message)
