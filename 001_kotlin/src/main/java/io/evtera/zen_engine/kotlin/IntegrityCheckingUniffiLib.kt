@@ -5,8 +5,8 @@ import com.sun.jna.Library
 // Checksum functions and the contract version of the native library.
 internal interface IntegrityCheckingUniffiLib: Library {
     /**
-     * Each function is declared with no arguments and bound by its exact symbol name, so a renamed
-     * native export fails only when that function is called.
+     * Each function is declared with no arguments and bound by its symbol name (UniffiLib drops the
+     * suffix Kotlin gives its JVM name), so a renamed native export fails only when it is called.
      */
     fun uniffi_zen_uniffi_checksum_func_evaluate_expression(
     ): UShort
