@@ -58,7 +58,7 @@ internal object uniffiCallbackInterfaceZenDecisionLoaderCallback {
                         // Expected error, serialize it into a `UniffiRustCallStatus`
                         is ZenException -> uniffiHandleError(
                             UniffiRustCallStatus.create(
-                                1.toByte(),
+                                UNIFFI_CALL_ERROR,
                                 FfiConverterTypeZenError.lower(e),
                             ),
                         )
@@ -66,7 +66,7 @@ internal object uniffiCallbackInterfaceZenDecisionLoaderCallback {
                         // Unexpected error
                         else -> uniffiHandleError(
                             UniffiRustCallStatus.create(
-                                2.toByte(),
+                                UNIFFI_CALL_UNEXPECTED_ERROR,
                                 FfiConverterString.lower(e.toString()),
                             ),
                         )
