@@ -101,7 +101,7 @@ pub trait ZenDecisionLoaderCallback: Send + Sync {
 #[uniffi::export(callback_interface)]
 #[async_trait::async_trait]
 pub trait ZenCustomNodeCallback: Send + Sync {
-    async fn handle(&self, key: ZenEngineHandlerRequest) -> Result<ZenEngineHandlerResponse, ZenError>;
+    async fn handle(&self, request: ZenEngineHandlerRequest) -> Result<ZenEngineHandlerResponse, ZenError>;
 }
 
 static NODES_IN_CONTEXT: AtomicBool = AtomicBool::new(false);

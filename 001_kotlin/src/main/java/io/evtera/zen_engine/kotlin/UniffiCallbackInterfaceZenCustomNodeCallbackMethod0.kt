@@ -7,5 +7,5 @@ import com.sun.jna.Callback
  */
 public interface UniffiCallbackInterfaceZenCustomNodeCallbackMethod0 : Callback {
 
-    fun callback(`uniffiHandle`: Long, `key`: RustBuffer.ByValue, `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer, `uniffiCallbackData`: Long, `uniffiOutReturn`: UniffiForeignFuture, )
+    fun callback(`uniffiHandle`: Long, `request`: RustBuffer.ByValue, `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer, `uniffiCallbackData`: Long, `uniffiOutReturn`: UniffiForeignFuture, )
 }

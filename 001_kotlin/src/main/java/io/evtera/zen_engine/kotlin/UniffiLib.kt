@@ -33,7 +33,7 @@ internal interface UniffiLib : Library {
                     lib.uniffi_zen_uniffi_checksum_constructor_zenengine_new() to 62598,
                     lib.uniffi_zen_uniffi_checksum_constructor_zenexpression_compile() to 36953,
                     lib.uniffi_zen_uniffi_checksum_constructor_zenexpressionunary_compile() to 16181,
-                    lib.uniffi_zen_uniffi_checksum_method_zencustomnodecallback_handle() to 54882,
+                    lib.uniffi_zen_uniffi_checksum_method_zencustomnodecallback_handle() to 21044,
                     lib.uniffi_zen_uniffi_checksum_method_zendecisionloadercallback_load() to 42929,
                 )
                 if (checksums.any { (actual, expected) -> actual.toInt() != expected }) {

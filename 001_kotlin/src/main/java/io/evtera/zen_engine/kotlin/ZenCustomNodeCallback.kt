@@ -5,5 +5,5 @@ package io.evtera.zen_engine.kotlin
  */
 public interface ZenCustomNodeCallback {
     @Throws(ZenException::class)
-    suspend fun handle(key: ZenEngineHandlerRequest): ZenEngineHandlerResponse
+    suspend fun handle(request: ZenEngineHandlerRequest): ZenEngineHandlerResponse
 }

@@ -7,7 +7,7 @@ public object uniffiCallbackInterfaceZenCustomNodeCallback {
     internal object `handle` : UniffiCallbackInterfaceZenCustomNodeCallbackMethod0 {
         override fun callback(
             `uniffiHandle`: Long,
-            `key`: RustBuffer.ByValue,
+            `request`: RustBuffer.ByValue,
             uniffiFutureCallback: UniffiForeignFutureCompleteRustBuffer,
             uniffiCallbackData: Long,
             uniffiOutReturn: UniffiForeignFuture,
@@ -17,12 +17,12 @@ public object uniffiCallbackInterfaceZenCustomNodeCallback {
             val uniffiObj = FfiConverterTypeZenCustomNodeCallback.handleMap.get(uniffiHandle)
             val makeCall = suspend {
                 uniffiObj.`handle`(
-                    FfiConverterTypeZenEngineHandlerRequest.lift(`key`),
+                    FfiConverterTypeZenEngineHandlerRequest.lift(`request`),
                 )
             }
 
             // write() copies the struct fields into native memory before it is passed by value.
-            val uniffiHandleSuccess = { returnValue: io.evtera.zen_engine.kotlin.`ZenEngineHandlerResponse` ->
+            val uniffiHandleSuccess = { returnValue: ZenEngineHandlerResponse ->
                 val uniffiResult =
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterTypeZenEngineHandlerResponse.lower(

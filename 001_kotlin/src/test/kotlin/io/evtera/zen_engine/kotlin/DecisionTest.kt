@@ -66,11 +66,11 @@ class DecisionTest {
     fun customNodeCallsHandler(): Unit = runBlocking {
         val requests = mutableListOf<ZenEngineHandlerRequest>()
         val handler = object : ZenCustomNodeCallback {
-            override suspend fun handle(key: ZenEngineHandlerRequest): ZenEngineHandlerResponse {
-                requests += key
-                if (key.node.kind == "fail") throw ZenException.IsolateException("handler failed")
-                if (key.node.kind == "crash") throw IllegalStateException("handler crashed")
-                return ZenEngineHandlerResponse(json("""{"kind":"${key.node.kind}"}"""), null)
+            override suspend fun handle(request: ZenEngineHandlerRequest): ZenEngineHandlerResponse {
+                requests += request
+                if (request.node.kind == "fail") throw ZenException.IsolateException("handler failed")
+                if (request.node.kind == "crash") throw IllegalStateException("handler crashed")
+                return ZenEngineHandlerResponse(json("""{"kind":"${request.node.kind}"}"""), null)
             }
         }
         val custom = """{"id":"middle","name":"tax","type":"customNode","content":{"kind":"%s","config":{"rate":2}}}"""
