@@ -63,7 +63,7 @@ public open class RustBuffer : Structure() {
      */
     @Suppress("TooGenericExceptionThrown")
     fun asByteBuffer() =
-        this.data?.getByteBuffer(0.toLong(), this.len.toLong())?.also {
+        this.data?.getByteBuffer(0L, this.len)?.also {
             it.order(ByteOrder.BIG_ENDIAN)
         }
 }

@@ -9,12 +9,12 @@ import kotlin.jvm.JvmField
 @Structure.FieldOrder("handle", "free")
 public open class UniffiForeignFuture(
     @JvmField
-    internal var handle: Long = 0.toLong(),
+    internal var handle: Long = 0L,
     @JvmField
     internal var free: UniffiForeignFutureFree? = null,
 ) : Structure() {
     class UniffiByValue(
-        handle: Long = 0.toLong(),
+        handle: Long = 0L,
         free: UniffiForeignFutureFree? = null,
     ): UniffiForeignFuture(handle,free,), Structure.ByValue
 
